@@ -15,8 +15,12 @@ class a_2(private val name: String) : ThreadFactory {
     override fun newThread(runnable: Runnable) = Thread(runnable, name)
 }
 
-class l_2(private val loader: TaggedDelegate, private val listener: U1.b_2, private val executor: ExecutorService, @JvmField val tag: Int) :
-    Runnable {
+class l_2(
+    private val loader: TaggedDelegate,
+    private val listener: U1.b_2,
+    private val executor: ExecutorService,
+    @JvmField val tag: Int,
+) : Runnable {
     override fun run() {
         try {
             val provider = (loader.delegate as Context).packageManager
