@@ -203,20 +203,20 @@ class TaggedDelegate(@JvmField val tag: Int, @JvmField var delegate: Any?) :
         (delegate as V0.j).p(str, handler, queue)
     }
 
-    override fun g(): android.view.ContentInfo? {
-        return delegate as android.view.ContentInfo
+    override fun g(): ContentInfo? {
+        return delegate as ContentInfo
     }
 
     override fun a(): ClipData? {
-        return (delegate as android.view.ContentInfo).clip
+        return (delegate as ContentInfo).clip
     }
 
     override fun n(): Int {
-        return (delegate as android.view.ContentInfo).source
+        return (delegate as ContentInfo).source
     }
 
     override fun d(): Int {
-        return (delegate as android.view.ContentInfo).flags
+        return (delegate as ContentInfo).flags
     }
 
     /**
@@ -244,16 +244,16 @@ class TaggedDelegate(@JvmField val tag: Int, @JvmField var delegate: Any?) :
     }
 
     override fun j(extras: Bundle) {
-        A0.g_2.m(delegate as android.view.ContentInfo.Builder, extras)
+        A0.g_2.m(delegate as ContentInfo.Builder, extras)
     }
 
     override fun v(source: Int) {
-        A0.g_2.k(delegate as android.view.ContentInfo.Builder, source)
+        A0.g_2.k(delegate as ContentInfo.Builder, source)
     }
 
     override fun l(linkUri: Uri?) {
         A0.g_2.l(
-            delegate as android.view.ContentInfo.Builder,
+            delegate as ContentInfo.Builder,
             linkUri
         )
     }
@@ -262,11 +262,11 @@ class TaggedDelegate(@JvmField val tag: Int, @JvmField var delegate: Any?) :
      * The built ContentInfo is wrapped as tag 3, which toString prints as ContentInfoCompat.
      */
     override fun build(): H.f_2 {
-        val compat = (delegate as android.view.ContentInfo.Builder).build()
+        val compat = (delegate as ContentInfo.Builder).build()
         return H.f_2(TaggedDelegate(compat))
     }
 
-    constructor(contentInfo: android.view.ContentInfo) : this(3, contentInfo)
+    constructor(contentInfo: ContentInfo) : this(3, contentInfo)
 
     constructor(clip: ClipData, source: Int) : this(
         2,
@@ -278,7 +278,7 @@ class TaggedDelegate(@JvmField val tag: Int, @JvmField var delegate: Any?) :
      */
     constructor(contentUri: Uri?, description: ClipDescription?, linkUri: Uri?) : this(
         6,
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N_MR1)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
             L.f_2(
                 contentUri,
                 description,
@@ -308,7 +308,7 @@ class TaggedDelegate(@JvmField val tag: Int, @JvmField var delegate: Any?) :
      */
     override fun u(messageData: Any?, bufferChannel: A0.b_2) {
         val accessibilityMessageType = (delegate as J0.b_2)
-        if (accessibilityMessageType.d as io.flutter.view.b_2? == null) {
+        if (accessibilityMessageType.d == null) {
             bufferChannel.b(null)
             return
         }
@@ -324,7 +324,7 @@ class TaggedDelegate(@JvmField val tag: Int, @JvmField var delegate: Any?) :
                     val handler = accessibilityMessageType.d as io.flutter.view.b_2
                     // From API 28 on tooltips are not sent as a window state event
                     if (Build.VERSION.SDK_INT < 28) {
-                        val bridge = handler.a as io.flutter.view.l_2
+                        val bridge = handler.a
                         val event = bridge.d(0, 32)
                         event.text.add(message)
                         bridge.h(event)
@@ -342,7 +342,7 @@ class TaggedDelegate(@JvmField val tag: Int, @JvmField var delegate: Any?) :
                             "Using AnnounceSemanticsEvent for accessibility is deprecated on Android. Migrate to using semantic properties for a more robust and accessible user experience.\nFlutter: If you are unsure why you are seeing this bug, it might be because you are using a widget that calls this method. See https://github.com/flutter/flutter/issues/165510 for more details.\nAndroid documentation: https://developer.android.com/reference/android/view/View#announceForAccessibility(java.lang.CharSequence)"
                         )
                     }
-                    (handler.a as io.flutter.view.l_2).a.announceForAccessibility(message)
+                    handler.a.a.announceForAccessibility(message)
                 }
             }
 
@@ -352,7 +352,7 @@ class TaggedDelegate(@JvmField val tag: Int, @JvmField var delegate: Any?) :
                 val id = data.get("nodeId") as Int?
                 if (id != null) {
                     val handler = accessibilityMessageType.d as io.flutter.view.b_2
-                    (handler.a as io.flutter.view.l_2).g(id, 1)
+                    handler.a.g(id, 1)
                 }
             }
 
@@ -360,7 +360,7 @@ class TaggedDelegate(@JvmField val tag: Int, @JvmField var delegate: Any?) :
                 val id = data.get("nodeId") as Int?
                 if (id != null) {
                     val handler = accessibilityMessageType.d as io.flutter.view.b_2
-                    (handler.a as io.flutter.view.l_2).g(id, 2)
+                    handler.a.g(id, 2)
                 }
             }
 
@@ -368,7 +368,7 @@ class TaggedDelegate(@JvmField val tag: Int, @JvmField var delegate: Any?) :
                 val id = data.get("nodeId") as Int?
                 if (id != null) {
                     val handler = accessibilityMessageType.d as io.flutter.view.b_2
-                    (handler.a as io.flutter.view.l_2).g(id, 8)
+                    handler.a.g(id, 8)
                 }
             }
         }
