@@ -18,6 +18,7 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.view.ContentInfo
+import android.view.accessibility.AccessibilityEvent
 import android.widget.EditText
 import android.widget.TextView
 
@@ -323,9 +324,9 @@ class TaggedDelegate(@JvmField val tag: Int, @JvmField var delegate: Any?) :
                 if (message != null) {
                     val handler = accessibilityMessageType.d as io.flutter.view.b_2
                     // From API 28 on tooltips are not sent as a window state event
-                    if (Build.VERSION.SDK_INT < 28) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                         val bridge = handler.a
-                        val event = bridge.d(0, 32)
+                        val event = bridge.d(0, AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED)
                         event.text.add(message)
                         bridge.h(event)
                     }
@@ -352,7 +353,7 @@ class TaggedDelegate(@JvmField val tag: Int, @JvmField var delegate: Any?) :
                 val id = data.get("nodeId") as Int?
                 if (id != null) {
                     val handler = accessibilityMessageType.d as io.flutter.view.b_2
-                    handler.a.g(id, 1)
+                    handler.a.g(id, AccessibilityEvent.TYPE_VIEW_CLICKED)
                 }
             }
 
@@ -360,7 +361,7 @@ class TaggedDelegate(@JvmField val tag: Int, @JvmField var delegate: Any?) :
                 val id = data.get("nodeId") as Int?
                 if (id != null) {
                     val handler = accessibilityMessageType.d as io.flutter.view.b_2
-                    handler.a.g(id, 2)
+                    handler.a.g(id, AccessibilityEvent.TYPE_VIEW_LONG_CLICKED)
                 }
             }
 
@@ -368,7 +369,7 @@ class TaggedDelegate(@JvmField val tag: Int, @JvmField var delegate: Any?) :
                 val id = data.get("nodeId") as Int?
                 if (id != null) {
                     val handler = accessibilityMessageType.d as io.flutter.view.b_2
-                    handler.a.g(id, 8)
+                    handler.a.g(id, AccessibilityEvent.TYPE_VIEW_FOCUSED)
                 }
             }
         }
