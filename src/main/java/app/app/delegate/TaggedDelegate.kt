@@ -83,7 +83,6 @@ class TaggedDelegate(@JvmField val tag: Int, @JvmField var delegate: Any?) :
 
                     else -> {
                         (result as c1.l_2).notImplemented()
-                        return
                     }
                 }
             }
@@ -97,13 +96,11 @@ class TaggedDelegate(@JvmField val tag: Int, @JvmField var delegate: Any?) :
     }
 
     override fun r() {
-        val result = (delegate as M0.d_2).b
         // Clearing is a no-op when nothing is attached.
-        result?.b = null
+        (delegate as M0.d_2).b?.b = null
     }
 
     override fun q(buffer: ByteBuffer?, reply: V0.g_2?) {
-        w_2.b
         w_2.c(buffer)
         // The decoded message is not forwarded; only the handler type is checked
         delegate as V0.b_2
