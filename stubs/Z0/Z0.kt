@@ -5,5 +5,5 @@ import java.io.Serializable
 
 interface a_2 {
     fun s(serializable: Serializable?)
-    fun b(str: String, message: HashMap<String, Any?>)
+    fun b(errorMessage: String, details: HashMap<String, Any?>)
 }

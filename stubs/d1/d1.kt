@@ -13,19 +13,19 @@ fun interface d_2 {
 }
 
 interface b_2 {
-    fun u(messageData: Any?, bufferChannel: A0.b_2)
+    fun u(messageData: Any?, reply: A0.b_2)
 }
 
 interface f_2 {
-    fun e(str: String, byteBuffer: ByteBuffer?)
-    fun h(str: String, byteBuffer: ByteBuffer?, callback: e_2?)
-    fun p(str: String, handler: d_2?, queue: A.n_2?)
-    fun t(name: String, handler: d_2?)
+    fun e(channel: String, message: ByteBuffer?)
+    fun h(channel: String, message: ByteBuffer?, callback: e_2?)
+    fun p(channel: String, handler: d_2?, queue: A.n_2?)
+    fun t(channel: String, handler: d_2?)
     fun m(): A.n_2
 }
 
 interface n_2 {
-    fun f(resolve: g_2)
+    fun f(events: g_2)
     fun r()
 }
 

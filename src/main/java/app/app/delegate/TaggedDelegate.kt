@@ -159,16 +159,16 @@ class TaggedDelegate(@JvmField val tag: Int, @JvmField var delegate: Any?) :
         threadPoolExecutor.execute(U.l_2(this, loadedListener, threadPoolExecutor, 0))
     }
 
-    override fun f(resolve: d1.g_2) {
-        (delegate as M0.d_2).b?.b = resolve
+    override fun f(events: d1.g_2) {
+        (delegate as M0.d_2).b?.b = events
     }
 
-    override fun b(str: String, message: HashMap<String, Any?>) {
-        (delegate as o_2).error("sqlite_error", str, message)
+    override fun b(errorMessage: String, details: HashMap<String, Any?>) {
+        (delegate as o_2).error("sqlite_error", errorMessage, details)
     }
 
-    override fun e(str: String, byteBuffer: ByteBuffer?) {
-        (delegate as V0.j).h(str, byteBuffer, null)
+    override fun e(channel: String, message: ByteBuffer?) {
+        (delegate as V0.j).h(channel, message, null)
     }
 
     /**
@@ -177,15 +177,15 @@ class TaggedDelegate(@JvmField val tag: Int, @JvmField var delegate: Any?) :
     override suspend fun k(collector: K1.e_2) {
         when (tag) {
             5 -> {
-                val cancellable = L1.n_2(collector, coroutineContext)
+                val safeCollector = L1.n_2(collector, coroutineContext)
                 try {
                     suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-                        (delegate as p_2).h(cancellable, continuation)
+                        (delegate as p_2).h(safeCollector, continuation)
                     }
                 } finally {
                     // Runs whether the block returns, suspends and resumes, or throws, so the
                     // wrapper is always released.
-                    cancellable.m()
+                    safeCollector.m()
                 }
             }
 
@@ -193,12 +193,12 @@ class TaggedDelegate(@JvmField val tag: Int, @JvmField var delegate: Any?) :
         }
     }
 
-    override fun h(str: String, byteBuffer: ByteBuffer?, callback: d1.e_2?) {
-        (delegate as V0.j).h(str, byteBuffer, callback)
+    override fun h(channel: String, message: ByteBuffer?, callback: d1.e_2?) {
+        (delegate as V0.j).h(channel, message, callback)
     }
 
-    override fun p(str: String, handler: d1.d_2?, queue: n_2?) {
-        (delegate as V0.j).p(str, handler, queue)
+    override fun p(channel: String, handler: d1.d_2?, queue: n_2?) {
+        (delegate as V0.j).p(channel, handler, queue)
     }
 
     override fun g(): ContentInfo? {
@@ -225,8 +225,8 @@ class TaggedDelegate(@JvmField val tag: Int, @JvmField var delegate: Any?) :
         return (if (state === L1.l_2.a) null else state) as Y_2?
     }
 
-    override fun t(name: String, handler: d1.d_2?) {
-        (delegate as V0.j).p(name, handler, null)
+    override fun t(channel: String, handler: d1.d_2?) {
+        (delegate as V0.j).p(channel, handler, null)
     }
 
     override fun m(): n_2 {
@@ -260,8 +260,8 @@ class TaggedDelegate(@JvmField val tag: Int, @JvmField var delegate: Any?) :
      * The built ContentInfo is wrapped as tag 3, which toString prints as ContentInfoCompat.
      */
     override fun build(): H.f_2 {
-        val compat = (delegate as ContentInfo.Builder).build()
-        return H.f_2(TaggedDelegate(compat))
+        val contentInfo = (delegate as ContentInfo.Builder).build()
+        return H.f_2(TaggedDelegate(contentInfo))
     }
 
     constructor(contentInfo: ContentInfo) : this(3, contentInfo)
@@ -304,10 +304,10 @@ class TaggedDelegate(@JvmField val tag: Int, @JvmField var delegate: Any?) :
     /**
      * Every path replies with null exactly once, including when no handler is attached.
      */
-    override fun u(messageData: Any?, bufferChannel: A0.b_2) {
-        val accessibilityMessageType = (delegate as J0.b_2)
-        if (accessibilityMessageType.d == null) {
-            bufferChannel.b(null)
+    override fun u(messageData: Any?, reply: A0.b_2) {
+        val channel = delegate as J0.b_2
+        if (channel.d == null) {
+            reply.b(null)
             return
         }
         val data = messageData as HashMap<String, Any>
@@ -319,7 +319,7 @@ class TaggedDelegate(@JvmField val tag: Int, @JvmField var delegate: Any?) :
                 // here.
                 val message = messageMap!!.get("message") as String?
                 if (message != null) {
-                    val handler = accessibilityMessageType.d as io.flutter.view.b_2
+                    val handler = channel.d as io.flutter.view.b_2
                     // From API 28 on tooltips are not sent as a window state event
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                         val bridge = handler.a
@@ -333,7 +333,7 @@ class TaggedDelegate(@JvmField val tag: Int, @JvmField var delegate: Any?) :
             "announce" -> {
                 val message = messageMap!!.get("message") as String?
                 if (message != null) {
-                    val handler = accessibilityMessageType.d as io.flutter.view.b_2
+                    val handler = channel.d as io.flutter.view.b_2
                     if (Build.VERSION.SDK_INT >= 36) {
                         Log.w(
                             "AccessibilityBridge",
@@ -349,7 +349,7 @@ class TaggedDelegate(@JvmField val tag: Int, @JvmField var delegate: Any?) :
                 // message, not from "data".
                 val id = data.get("nodeId") as Int?
                 if (id != null) {
-                    val handler = accessibilityMessageType.d as io.flutter.view.b_2
+                    val handler = channel.d as io.flutter.view.b_2
                     handler.a.g(id, AccessibilityEvent.TYPE_VIEW_CLICKED)
                 }
             }
@@ -357,7 +357,7 @@ class TaggedDelegate(@JvmField val tag: Int, @JvmField var delegate: Any?) :
             "longPress" -> {
                 val id = data.get("nodeId") as Int?
                 if (id != null) {
-                    val handler = accessibilityMessageType.d as io.flutter.view.b_2
+                    val handler = channel.d as io.flutter.view.b_2
                     handler.a.g(id, AccessibilityEvent.TYPE_VIEW_LONG_CLICKED)
                 }
             }
@@ -365,12 +365,12 @@ class TaggedDelegate(@JvmField val tag: Int, @JvmField var delegate: Any?) :
             "focus" -> {
                 val id = data.get("nodeId") as Int?
                 if (id != null) {
-                    val handler = accessibilityMessageType.d as io.flutter.view.b_2
+                    val handler = channel.d as io.flutter.view.b_2
                     handler.a.g(id, AccessibilityEvent.TYPE_VIEW_FOCUSED)
                 }
             }
         }
-        bufferChannel.b(null)
+        reply.b(null)
     }
 
 
@@ -384,8 +384,8 @@ class TaggedDelegate(@JvmField val tag: Int, @JvmField var delegate: Any?) :
      */
     fun getNetworkTypes(): ArrayList<String> {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val t = delegate as ConnectivityManager
-            return transportNames(t.getNetworkCapabilities(t.activeNetwork))
+            val connectivityManager = delegate as ConnectivityManager
+            return transportNames(connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork))
         }
 
         val info = (delegate as ConnectivityManager).activeNetworkInfo
@@ -416,10 +416,10 @@ class TaggedDelegate(@JvmField val tag: Int, @JvmField var delegate: Any?) :
      * compression throws.
      */
     fun writeBitmap(
-        file: OutputStream,
+        stream: OutputStream,
         export: H0.e_2
     ) {
-        file.use {
+        stream.use {
             val type = export.b
             val quality = export.c
 
@@ -427,13 +427,13 @@ class TaggedDelegate(@JvmField val tag: Int, @JvmField var delegate: Any?) :
                 0 -> (delegate as Bitmap).compress(
                     Bitmap.CompressFormat.PNG,
                     quality,
-                    file
+                    stream
                 )
 
                 else -> (delegate as Bitmap).compress(
                     Bitmap.CompressFormat.JPEG,
                     quality,
-                    file
+                    stream
                 )
             }
         }
